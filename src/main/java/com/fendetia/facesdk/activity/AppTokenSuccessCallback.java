@@ -13,14 +13,13 @@ final class AppTokenSuccessCallback implements SuperID.SuccessCallback {
 	}
 
 	public final void onSuccess(String appToken) {
-		// A token retries by token. Otherwise mAppToken is reloaded from the "app_token" cache
-		// before retrying by phone.
+		// mAppToken is reloaded from the "app_token" cache; then a token retries by token,
+		// otherwise by phone.
+		this.owner.owner.activity.mAppToken = Cache.getCached(
+				this.owner.owner.activity.mContext, "app_token");
 		if (this.token != null)
 			this.owner.owner.activity.isUserAuth(null, this.token);
-		else {
-			this.owner.owner.activity.mAppToken = Cache.getCached(
-					this.owner.owner.activity.mContext, "app_token");
+		else
 			this.owner.owner.activity.isUserAuth(this.owner.owner.activity.mAuthedPhone, null);
-		}
 	}
 }

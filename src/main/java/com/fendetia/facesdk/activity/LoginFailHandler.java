@@ -116,7 +116,7 @@ final class LoginFailHandler implements MsdkLogin.FailCallback {
 										"string", "superid_action_back"),
 								new NetErrorBackListener(this)).show();
 			break;
-		// Same counting and dialog as 1012, but confirmed through MissingFaceConfirmListener.
+		// Same counting and dialog as 1012.
 		case 1020:
 			this.activity.mEAnalytics.addEvent("404");
 			if ((this.activity.mFailCount > 0) && (!this.activity.mLastFailPhone.equals(this.phone)))
@@ -127,7 +127,7 @@ final class LoginFailHandler implements MsdkLogin.FailCallback {
 			this.activity.mLastFailPhone = this.phone;
 			this.activity.mPendingPhone = this.phone;
 			this.activity.mLoadingView.hideLoading(this.activity, false);
-			this.activity.mDialogBuilder.setMessage(MResource.getIdByName(this.activity.getApplication(), "string", "superid_tips_missingface")).setCancelable(false).setPositiveButton(MResource.getIdByName(this.activity.getApplication(), "string", "superid_tips_bundlemissingfaceoperate"), new MissingFaceConfirmListener(this)).show();
+			this.activity.mDialogBuilder.setMessage(MResource.getIdByName(this.activity.getApplication(), "string", "superid_tips_missingface")).setCancelable(false).setPositiveButton(MResource.getIdByName(this.activity.getApplication(), "string", "superid_tips_bundlemissingfaceoperate"), new MissingFaceListener(this)).show();
 			break;
 		case 1017:
 			this.activity.mEAnalytics.addEvent("402");
@@ -160,7 +160,7 @@ final class LoginFailHandler implements MsdkLogin.FailCallback {
 			} else {
 				this.activity.mLoadingView.showLoadingNext(this.activity.getString(MResource.getIdByName(this.activity.getApplication(), "string", "superid_tips_rescan")), this.activity.mLoadingView.mResAlertFailImg);
 				this.activity.mLoadingView.hideLoading(this.activity, true);
-				this.activity.mHandler.postDelayed(new RescanRunnable(this), 500L);
+				this.activity.mHandler.postDelayed(new FaceDetectRetryRunnable(this.activity), 500L);
 			}
 			break;
 			

@@ -1,0 +1,105 @@
+package com.fendetia.facesdk.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fendetia.facesdk.SuperID;
+import com.fendetia.facesdk.common.MResource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.net.URI;
+import java.time.Duration;
+
+import server.SignInServer;
+
+/**
+ * The host app's part, for a person to try the SDK: starts the sign-in server's stand-in, gets
+ * the app token, starts Aty_FaceDetect with -Dmode, -Dphone and -Dthaw_info, shows -Dface to the
+ * camera and, where the phone input asks, types -Dinput or the SMS code. Tests reuse its parts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FaceDetectExample {
+	static Context app;
+	static SignInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// The background requests run in turn, so that idling the main looper sees their replies.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		server = new SignInServer(URI.create(app.getString(MResource.getIdByName(app, "string", "superid_server"))).getPort());
+		SuperID.requestApptoken(app, appToken -> { }, () -> { });
+		idle();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	static Aty_FaceDetect launch(int mode, String phone, String thawInfo) {
+		Intent intent = new Intent(app, Aty_FaceDetect.class).putExtra("mode", mode).putExtra("phone", phone)
+				.putExtra("thaw_info", thawInfo);
+		return Robolectric.buildActivity(Aty_FaceDetect.class, intent).setup().get();
+	}
+
+	/**
+	 * Shows the face each time the camera opens and answers the phone input, until the activity
+	 * ends or waits on a dialog.
+	 */
+	static void play(Aty_FaceDetect activity, String face, String input) {
+		for (int step = 0; step < 16 && !activity.isFinishing(); step++) {
+			idle();
+			if (activity.mCamera != null) {
+				shadowOf(activity.mCamera).invokePreviewCallback(face.getBytes());
+			} else if (activity.mViewContain.getVisibility() == View.VISIBLE && !dialogShows()) {
+				if (activity.mPhoneView.isCodeShown())
+					activity.mPhoneView.mEdCode.setText(server.code(activity.mPhoneView.mEdPhone.getText().toString()));
+				else if (input != null)
+					activity.mPhoneView.edphoneSetText(input);
+				activity.mPhoneView.mBtnSure.performClick();
+			} else {
+				return;
+			}
+		}
+	}
+
+	static boolean dialogShows() {
+		return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+	}
+
+	static String dialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	@Test
+	public void run() {
+		String phone = System.getProperty("phone");
+		Aty_FaceDetect activity = launch(Integer.getInteger("mode", 1), phone, System.getProperty("thaw_info"));
+		play(activity, System.getProperty("face", "alice"), System.getProperty("input", phone));
+		System.out.println("title: " + activity.mTvBarTitle.getText());
+		System.out.println("dialog: " + dialogMessage());
+		System.out.println("phone input shows: " + (activity.mViewContain.getVisibility() == View.VISIBLE));
+		System.out.println("events: " + activity.mEAnalytics.mEvents);
+		System.out.println("result code: " + (activity.isFinishing() ? shadowOf(activity).getResultCode() : "none yet"));
+	}
+}
