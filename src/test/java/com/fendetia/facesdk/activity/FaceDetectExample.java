@@ -11,8 +11,6 @@ import android.view.View;
 import com.fendetia.facesdk.SuperID;
 import com.fendetia.facesdk.common.MResource;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,14 @@ public class FaceDetectExample {
 	static Context app;
 	static SignInServer server;
 
-	@Before
-	public void startServer() throws Exception {
+	/** Starts the stand-in on the port of superid_server, then gets the app token as the app does. */
+	static void start() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// The background requests run in turn, so that idling the main looper sees their replies.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		server = new SignInServer(URI.create(app.getString(MResource.getIdByName(app, "string", "superid_server"))).getPort());
 		SuperID.requestApptoken(app, appToken -> { }, () -> { });
 		idle();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	static void idle() {
@@ -61,6 +54,11 @@ public class FaceDetectExample {
 		return Robolectric.buildActivity(Aty_FaceDetect.class, intent).setup().get();
 	}
 
+	static void frame(Aty_FaceDetect activity, String face) {
+		shadowOf(activity.mCamera).invokePreviewCallback(face.getBytes());
+		idle();
+	}
+
 	/**
 	 * Shows the face each time the camera opens and answers the phone input, until the activity
 	 * ends or waits on a dialog.
@@ -69,7 +67,7 @@ public class FaceDetectExample {
 		for (int step = 0; step < 16 && !activity.isFinishing(); step++) {
 			idle();
 			if (activity.mCamera != null) {
-				shadowOf(activity.mCamera).invokePreviewCallback(face.getBytes());
+				frame(activity, face);
 			} else if (activity.mViewContain.getVisibility() == View.VISIBLE && !dialogShows()) {
 				if (activity.mPhoneView.isCodeShown())
 					activity.mPhoneView.mEdCode.setText(server.code(activity.mPhoneView.mEdPhone.getText().toString()));
@@ -92,7 +90,8 @@ public class FaceDetectExample {
 	}
 
 	@Test
-	public void run() {
+	public void run() throws Exception {
+		start();
 		String phone = System.getProperty("phone");
 		Aty_FaceDetect activity = launch(Integer.getInteger("mode", 1), phone, System.getProperty("thaw_info"));
 		play(activity, System.getProperty("face", "alice"), System.getProperty("input", phone));
@@ -101,5 +100,6 @@ public class FaceDetectExample {
 		System.out.println("phone input shows: " + (activity.mViewContain.getVisibility() == View.VISIBLE));
 		System.out.println("events: " + activity.mEAnalytics.mEvents);
 		System.out.println("result code: " + (activity.isFinishing() ? shadowOf(activity).getResultCode() : "none yet"));
+		server.stop();
 	}
 }
