@@ -93,13 +93,18 @@ public class FaceDetectExample {
 	public void run() throws Exception {
 		start();
 		String phone = System.getProperty("phone");
-		Aty_FaceDetect activity = launch(Integer.getInteger("mode", 1), phone, System.getProperty("thaw_info"));
-		play(activity, System.getProperty("face", "alice"), System.getProperty("input", phone));
-		System.out.println("title: " + activity.mTvBarTitle.getText());
-		System.out.println("dialog: " + dialogMessage());
-		System.out.println("phone input shows: " + (activity.mViewContain.getVisibility() == View.VISIBLE));
-		System.out.println("events: " + activity.mEAnalytics.mEvents);
-		System.out.println("result code: " + (activity.isFinishing() ? shadowOf(activity).getResultCode() : "none yet"));
+		// -Dmode=1,3 -Dface=alice,bob starts the activity twice against the same server: a login
+		// with alice's face, then a verify with bob's.
+		String[] modes = System.getProperty("mode", "1").split(","), faces = System.getProperty("face", "alice").split(",");
+		for (int i = 0; i < modes.length; i++) {
+			Aty_FaceDetect activity = launch(Integer.parseInt(modes[i]), phone, System.getProperty("thaw_info"));
+			play(activity, faces[Math.min(i, faces.length - 1)], System.getProperty("input", phone));
+			System.out.println("mode " + modes[i] + ", title: " + activity.mTvBarTitle.getText());
+			System.out.println("dialog: " + dialogMessage());
+			System.out.println("phone input shows: " + (activity.mViewContain.getVisibility() == View.VISIBLE));
+			System.out.println("events: " + activity.mEAnalytics.mEvents);
+			System.out.println("result code: " + (activity.isFinishing() ? shadowOf(activity).getResultCode() : "none yet"));
+		}
 		server.stop();
 	}
 }

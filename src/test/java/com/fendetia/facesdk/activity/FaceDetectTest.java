@@ -184,5 +184,64 @@ public class FaceDetectTest {
 			}
 			assertEquals(c[0] + " " + c[1], c[4], result(activity));
 		}
+		server.stop();
+		Aty_FaceDetect activity = launch(1, ALICE, null);
+		play(activity, "alice", null);
+		assertEquals("[410]", activity.mEAnalytics.mEvents.toString());
+	}
+
+	@Test
+	public void failCountStartsOverForAnotherPhone() throws Exception {
+		Aty_FaceDetect activity = launch(1, ALICE, null);
+		JSONObject missingFace = new JSONObject("{\"error_code\":1012,\"data\":{}}");
+		new LoginFailHandler(activity, ALICE).onFail(missingFace);
+		new LoginFailHandler(activity, BOB).onFail(missingFace);
+		assertEquals(0, activity.mFailCount);
+		new LoginFailHandler(activity, BOB).onFail(missingFace);
+		assertEquals(1, activity.mFailCount);
+	}
+
+	/** Without a phone: the given phone, the token file, the pending phone once, the cached phone, the input. */
+	@Test
+	public void loginSourcesComeInTheirOrder() {
+		register(BOB, "bob");
+		register(ALICE, "alice");
+		Aty_FaceDetect activity = launch(1, BOB, null);
+		frame(activity, "bob");
+		assertEquals(BOB, activity.mAuthedPhone);
+		activity = launch(1, null, null);
+		activity.mPendingPhone = ALICE;
+		frame(activity, "bob");
+		assertEquals(BOB, activity.mAuthedPhone);
+		Utils.writeSth("a089ddpew3fd0m8hg.bin", "");
+		activity = launch(1, null, null);
+		activity.mPendingPhone = ALICE;
+		frame(activity, "alice");
+		assertEquals(ALICE, activity.mAuthedPhone);
+		assertEquals("", activity.mPendingPhone);
+		Utils.writeSth("a089ddpew3fd0m8hg.bin", "");
+		Cache.setCached(app, "phone", BOB);
+		activity = launch(1, null, null);
+		frame(activity, "mallory");
+		assertEquals(BOB, activity.mAuthedPhone);
+		Cache.setCached(app, "phone", "");
+		activity = launch(1, null, null);
+		frame(activity, "bob");
+		assertEquals(View.VISIBLE, activity.mViewContain.getVisibility());
+	}
+
+	/** Without a phone, a face that isn't the user's offers another user if it is someone's, else rescans. */
+	@Test
+	public void wrongFaceWithoutAPhoneChangesUserOrRescans() {
+		register(BOB, "bob");
+		register(ALICE, "alice");
+		Aty_FaceDetect activity = launch(1, null, null);
+		frame(activity, "bob");
+		assertEquals(View.VISIBLE, activity.mViewContain.getVisibility());
+		assertEquals(ALICE, activity.mPhoneView.mEdPhone.getText().toString());
+		activity = launch(1, null, null);
+		frame(activity, "mallory");
+		assertEquals(ALICE, activity.mPendingPhone);
+		assertNotNull(activity.mCamera);
 	}
 }
