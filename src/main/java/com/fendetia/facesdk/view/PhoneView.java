@@ -30,7 +30,7 @@ public class PhoneView {
 		this.mBtnSure.setText(resId);
 	}
 
-	/** Shows the code field, empty; true while it shows. */
+	/** Shows or hides the SMS code field, emptied. */
 	public void showCode(boolean show) {
 		this.mEdCode.setText("");
 		this.mEdCode.setVisibility(show ? View.VISIBLE : View.GONE);
