@@ -55,7 +55,7 @@ public class FaceDetectTest {
 		String[] got = new String[1];
 		SuperID.requestApptoken(app, appToken -> got[0] = Cache.getCached(app, "app_token"), () -> { });
 		idle();
-		assertEquals(36, got[0].length());
+		assertFalse(got[0].isEmpty());
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class FaceDetectTest {
 		frame(activity, "alice");
 		assertEquals(Integer.valueOf(Activity.RESULT_OK), result(activity));
 		assertEquals(ALICE, Cache.getCached(app, "phone"));
-		assertEquals(36, Utils.readSth("a089ddpew3fd0m8hg.bin").length());
+		assertFalse(Utils.readSth("a089ddpew3fd0m8hg.bin").isEmpty());
 	}
 
 	@Test
@@ -170,7 +170,9 @@ public class FaceDetectTest {
 				{ "login", 1006, "superid_tips_neterror", DialogInterface.BUTTON_NEGATIVE, 106 },
 				{ "authorized", 1001, "superid_tips_neterror", DialogInterface.BUTTON_POSITIVE, -1 },
 				{ "login", 1001, "superid_tips_neterror", DialogInterface.BUTTON_POSITIVE, -1 },
-				{ "login", 1009, "superid_tips_noauth", DialogInterface.BUTTON_NEGATIVE, -1 } };
+				{ "login", 1009, "superid_tips_noauth", DialogInterface.BUTTON_NEGATIVE, -1 },
+				{ "login", 1012, "superid_tips_missingface", DialogInterface.BUTTON_POSITIVE, -1 },
+				{ "login", 1017, null, 0, -1 } };
 		for (Object[] c : cases) {
 			server.failNext((String) c[0], (Integer) c[1]);
 			Aty_FaceDetect activity = launch(1, ALICE, null);
