@@ -146,9 +146,9 @@ final class LoginFailHandler implements MsdkLogin.FailCallback {
 			this.activity.mLastFailPhone = this.phone;
 
 			// With no phone given, "need_change_user" picks between changing user (800 ms) and
-			// rescanning with this phone (500 ms).
+			// rescanning with this phone (500 ms); a reply without data rescans.
 			if (Aty_FaceDetect.sIsPhoneNull) {
-				if (result.optJSONObject("data").optBoolean("need_change_user")) {
+				if ((result.optJSONObject("data") != null) && result.optJSONObject("data").optBoolean("need_change_user")) {
 					this.activity.mLoadingView.showLoadingNext(this.activity.getString(MResource.getIdByName(this.activity.getApplication(), "string", "superid_tips_loginfail")), this.activity.mLoadingView.mResAlertFailImg);
 					this.activity.mLoadingView.hideLoading(this.activity, true);
 					this.activity.mHandler.postDelayed(new ChangeUserRunnable(this, this.phone), 800L);

@@ -234,7 +234,7 @@ public class FaceDetectTest {
 
 	/** Without a phone, a face that isn't the user's offers another user if it is someone's, else rescans. */
 	@Test
-	public void wrongFaceWithoutAPhoneChangesUserOrRescans() {
+	public void wrongFaceWithoutAPhoneChangesUserOrRescans() throws Exception {
 		register(BOB, "bob");
 		register(ALICE, "alice");
 		Aty_FaceDetect activity = launch(1, null, null);
@@ -245,5 +245,9 @@ public class FaceDetectTest {
 		frame(activity, "mallory");
 		assertEquals(ALICE, activity.mPendingPhone);
 		assertNotNull(activity.mCamera);
+		activity.mPendingPhone = "";
+		new LoginFailHandler(activity, BOB).onFail(new JSONObject("{\"error_code\":1005}"));
+		idle();
+		assertEquals(BOB, activity.mPendingPhone);
 	}
 }
