@@ -102,7 +102,7 @@ public class Aty_FaceDetect extends Activity implements Camera.PreviewCallback, 
 		MsdkLogin.login(this, this.mAppToken, phone, this.mFace, new MsdkLogin.SuccessCallback() {
 			public void onSuccess(JSONObject data) {
 				Cache.setCached(mContext, "phone", phone);
-				Utils.writeSth("a089ddpew3fd0m8hg.bin", data.optString("user_token"));
+				Utils.writeFile("a089ddpew3fd0m8hg.bin", data.optString("user_token"));
 				setResult(RESULT_OK);
 				finish();
 			}

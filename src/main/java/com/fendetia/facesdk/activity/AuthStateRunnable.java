@@ -19,13 +19,13 @@ final class AuthStateRunnable implements Runnable {
 			default:
 				break;
 			case 1:
-				// Login sources in order: the given phone, the value read by Utils.readSth, the
+				// Login sources in order: the given phone, the value read by Utils.readFile, the
 				// pending phone (used once, then cleared), the cached phone, and finally the phone
 				// prompt.
 				if (!Aty_FaceDetect.sIsPhoneNull) {
 					activity.isUserAuth(activity.mPhone, null);
-				} else if (!Utils.readSth("a089ddpew3fd0m8hg.bin").equals("")) {
-					activity.isUserAuth(null, Utils.readSth("a089ddpew3fd0m8hg.bin"));
+				} else if (!Utils.readFile("a089ddpew3fd0m8hg.bin").equals("")) {
+					activity.isUserAuth(null, Utils.readFile("a089ddpew3fd0m8hg.bin"));
 				} else if (!activity.mPendingPhone.equals("")) {
 					activity.isUserAuth(activity.mPendingPhone, null);
 					activity.mPendingPhone = "";

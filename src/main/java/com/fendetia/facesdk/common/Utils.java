@@ -12,7 +12,7 @@ public class Utils {
 	/**
 	 * Returns the text of the named file in external storage, or "" when there is none.
 	 */
-	public static String readSth(String name) {
+	public static String readFile(String name) {
 		try {
 			return new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), name).toPath()), "UTF-8");
 		} catch (IOException e) {
@@ -20,7 +20,7 @@ public class Utils {
 		}
 	}
 
-	public static void writeSth(String name, String text) {
+	public static void writeFile(String name, String text) {
 		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name))) {
 			out.write(text.getBytes("UTF-8"));
 		} catch (IOException e) {

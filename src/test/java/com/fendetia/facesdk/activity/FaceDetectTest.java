@@ -72,12 +72,12 @@ public class FaceDetectTest {
 	@Test
 	public void knownFaceLogsInAndKeepsPhoneAndUserToken() {
 		register(ALICE, "alice");
-		Utils.writeSth("a089ddpew3fd0m8hg.bin", "");
+		Utils.writeFile("a089ddpew3fd0m8hg.bin", "");
 		Aty_FaceDetect activity = launch(1, ALICE, null);
 		frame(activity, "alice");
 		assertEquals(Integer.valueOf(Activity.RESULT_OK), result(activity));
 		assertEquals(ALICE, Cache.getCached(app, "phone"));
-		assertFalse(Utils.readSth("a089ddpew3fd0m8hg.bin").isEmpty());
+		assertFalse(Utils.readFile("a089ddpew3fd0m8hg.bin").isEmpty());
 	}
 
 	@Test
@@ -215,13 +215,13 @@ public class FaceDetectTest {
 		activity.mPendingPhone = ALICE;
 		frame(activity, "bob");
 		assertEquals(BOB, activity.mAuthedPhone);
-		Utils.writeSth("a089ddpew3fd0m8hg.bin", "");
+		Utils.writeFile("a089ddpew3fd0m8hg.bin", "");
 		activity = launch(1, null, null);
 		activity.mPendingPhone = ALICE;
 		frame(activity, "alice");
 		assertEquals(ALICE, activity.mAuthedPhone);
 		assertEquals("", activity.mPendingPhone);
-		Utils.writeSth("a089ddpew3fd0m8hg.bin", "");
+		Utils.writeFile("a089ddpew3fd0m8hg.bin", "");
 		Cache.setCached(app, "phone", BOB);
 		activity = launch(1, null, null);
 		frame(activity, "mallory");
