@@ -66,7 +66,7 @@ public class Aty_FaceDetect extends Activity implements Camera.PreviewCallback, 
 		this.mDialogBuilder = new AlertDialog.Builder(this);
 		this.mLoadingView = new LoadingView(this);
 		this.mPhoneView = new PhoneView(this, this);
-		this.mTvBarTitle = (TextView) findViewById(MResource.getIdByName(this, "id", "superid_tv_bar_title"));
+		this.mTvBarTitle = findViewById(MResource.getIdByName(this, "id", "superid_tv_bar_title"));
 		this.mViewContain = findViewById(MResource.getIdByName(this, "id", "superid_view_contain"));
 		if (this.mMode == 2)
 			this.mHandler.post(new BundleModeRunnable(this));

@@ -19,8 +19,8 @@ public class LoadingView implements Runnable {
 	public LoadingView(Activity activity) {
 		this.mResAlertFailImg = MResource.getIdByName(activity, "drawable", "superid_alert_fail");
 		this.mView = activity.findViewById(MResource.getIdByName(activity, "id", "superid_loading"));
-		this.mText = (TextView) activity.findViewById(MResource.getIdByName(activity, "id", "superid_loading_text"));
-		this.mImage = (ImageView) activity.findViewById(MResource.getIdByName(activity, "id", "superid_loading_img"));
+		this.mText = activity.findViewById(MResource.getIdByName(activity, "id", "superid_loading_text"));
+		this.mImage = activity.findViewById(MResource.getIdByName(activity, "id", "superid_loading_img"));
 	}
 
 	public void showLoading(String text) {

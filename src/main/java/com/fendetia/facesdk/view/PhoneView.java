@@ -16,9 +16,9 @@ public class PhoneView {
 	public final Button mBtnSure;
 
 	public PhoneView(Activity activity, View.OnClickListener sure) {
-		this.mEdPhone = (EditText) activity.findViewById(MResource.getIdByName(activity, "id", "superid_ed_phone"));
-		this.mEdCode = (EditText) activity.findViewById(MResource.getIdByName(activity, "id", "superid_ed_code"));
-		this.mBtnSure = (Button) activity.findViewById(MResource.getIdByName(activity, "id", "superid_btn_sure"));
+		this.mEdPhone = activity.findViewById(MResource.getIdByName(activity, "id", "superid_ed_phone"));
+		this.mEdCode = activity.findViewById(MResource.getIdByName(activity, "id", "superid_ed_code"));
+		this.mBtnSure = activity.findViewById(MResource.getIdByName(activity, "id", "superid_btn_sure"));
 		this.mBtnSure.setOnClickListener(sure);
 	}
 
