@@ -80,7 +80,7 @@ final class LoginFailHandler implements MsdkLogin.FailCallback {
 			if ((this.activity.mFailCount > 0) && (!this.activity.mLastFailPhone.equals(this.phone)))
 				this.activity.mFailCount = 0;
 			else
-				this.activity.mFailCount = (1 + this.activity.mFailCount);
+				this.activity.mFailCount++;
 
 			this.activity.mLastFailPhone = this.phone;
 			// mPendingPhone is tried by AuthStateRunnable in mode 1 and cleared there after one
@@ -122,7 +122,7 @@ final class LoginFailHandler implements MsdkLogin.FailCallback {
 			if ((this.activity.mFailCount > 0) && (!this.activity.mLastFailPhone.equals(this.phone)))
 				this.activity.mFailCount = 0;
 			else
-				this.activity.mFailCount = (1 + this.activity.mFailCount);
+				this.activity.mFailCount++;
 
 			this.activity.mLastFailPhone = this.phone;
 			this.activity.mPendingPhone = this.phone;
@@ -141,7 +141,7 @@ final class LoginFailHandler implements MsdkLogin.FailCallback {
 			if ((this.activity.mFailCount > 0) && (!this.activity.mLastFailPhone.equals(this.phone)))
 				this.activity.mFailCount = 0;
 			else
-				this.activity.mFailCount = (1 + this.activity.mFailCount);
+				this.activity.mFailCount++;
 
 			this.activity.mLastFailPhone = this.phone;
 
