@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.fendetia.facesdk.SuperID;
 import com.fendetia.facesdk.common.Cache;
+import com.fendetia.facesdk.common.MResource;
 import com.fendetia.facesdk.common.Utils;
 
 import org.json.JSONObject;
@@ -42,7 +43,7 @@ public class FaceDetectTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 	}
 
-	/** A new user: authorized by SMS code (job 6), face bound inside the login (job 7), logged in. */
+	/** A new user: authorized by SMS code, face bound inside the login, logged in. */
 	static Aty_FaceDetect register(String phone, String face) {
 		Aty_FaceDetect activity = launch(1, phone, null);
 		play(activity, face, null);
@@ -97,7 +98,7 @@ public class FaceDetectTest {
 		assertEquals(Integer.valueOf(Activity.RESULT_OK), result(activity));
 		activity = launch(3, null, null);
 		frame(activity, "mallory");
-		assertEquals(app.getString(com.fendetia.facesdk.common.MResource.getIdByName(app, "string", "superid_tips_verifyfail")),
+		assertEquals(app.getString(MResource.getIdByName(app, "string", "superid_tips_verifyfail")),
 				activity.mLoadingView.mText.getText().toString());
 		assertEquals(Integer.valueOf(125), result(activity));
 		Cache.setCached(app, "phone", "");
@@ -168,17 +169,17 @@ public class FaceDetectTest {
 				{ "login", 1001, "superid_tips_neterror", DialogInterface.BUTTON_NEGATIVE, 106 },
 				{ "authorized", 1006, "superid_tips_neterror", DialogInterface.BUTTON_NEGATIVE, 106 },
 				{ "login", 1006, "superid_tips_neterror", DialogInterface.BUTTON_NEGATIVE, 106 },
-				{ "authorized", 1001, "superid_tips_neterror", DialogInterface.BUTTON_POSITIVE, -1 },
-				{ "login", 1001, "superid_tips_neterror", DialogInterface.BUTTON_POSITIVE, -1 },
-				{ "login", 1009, "superid_tips_noauth", DialogInterface.BUTTON_NEGATIVE, -1 },
-				{ "login", 1012, "superid_tips_missingface", DialogInterface.BUTTON_POSITIVE, -1 },
-				{ "login", 1017, null, 0, -1 } };
+				{ "authorized", 1001, "superid_tips_neterror", DialogInterface.BUTTON_POSITIVE, Activity.RESULT_OK },
+				{ "login", 1001, "superid_tips_neterror", DialogInterface.BUTTON_POSITIVE, Activity.RESULT_OK },
+				{ "login", 1009, "superid_tips_noauth", DialogInterface.BUTTON_NEGATIVE, Activity.RESULT_OK },
+				{ "login", 1012, "superid_tips_missingface", DialogInterface.BUTTON_POSITIVE, Activity.RESULT_OK },
+				{ "login", 1017, null, 0, Activity.RESULT_OK } };
 		for (Object[] c : cases) {
 			server.failNext((String) c[0], (Integer) c[1]);
 			Aty_FaceDetect activity = launch(1, ALICE, null);
 			play(activity, "alice", null);
 			String message = c[2] == null ? null
-					: app.getString(com.fendetia.facesdk.common.MResource.getIdByName(app, "string", (String) c[2]));
+					: app.getString(MResource.getIdByName(app, "string", (String) c[2]));
 			assertEquals(c[0] + " " + c[1], message, dialogMessage());
 			if (message != null) {
 				click((Integer) c[3]);
